@@ -1,0 +1,41 @@
+package com.galnovan.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+/*
+ * a dialog that can resize after the layout is inflated
+ */
+public class ResizableDialog extends Dialog {
+    /**
+     * Kept so setSize can read the display metrics.
+     */
+    Context context;
+
+    public ResizableDialog(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * Same sizing rule as BaseDialog.setSize: a non-positive fraction falls back to WRAP_CONTENT
+     * height and MATCH_PARENT width.
+     */
+    public void setSize(float widthFraction, float heightFraction) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int surrenderToDefaultSize = WindowManager.LayoutParams.WRAP_CONTENT;
+
+        int height = (heightFraction > 0) ? Math.round(metrics.heightPixels * heightFraction) : surrenderToDefaultSize;
+        int width = (widthFraction > 0) ? Math.round(metrics.widthPixels * widthFraction) : WindowManager.LayoutParams.MATCH_PARENT;
+        width = Math.round(width * widthFraction);
+
+        getWindow().setLayout(width, height);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+}

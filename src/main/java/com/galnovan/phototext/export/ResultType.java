@@ -1,0 +1,8 @@
+package com.galnovan.phototext.export;
+
+/**
+ * AsciiResult forces ERROR_IMAGE whenever its bitmap is null.
+ */
+public enum ResultType {
+	ASCII_IMAGE, ERROR_IMAGE
+}

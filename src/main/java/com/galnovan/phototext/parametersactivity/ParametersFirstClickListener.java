@@ -1,0 +1,19 @@
+package com.galnovan.phototext.parametersactivity;
+
+import android.view.View;
+
+/**
+ * Any click on the attached view calls cancel on the parameters activity.
+ */
+class ParametersFirstClickListener implements View.OnClickListener {
+    final ParametersActivity activity;
+
+    ParametersFirstClickListener(ParametersActivity parametersActivity) {
+        activity = parametersActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.cancel();
+    }
+}

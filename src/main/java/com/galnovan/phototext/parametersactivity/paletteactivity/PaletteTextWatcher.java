@@ -1,0 +1,54 @@
+package com.galnovan.phototext.parametersactivity.paletteactivity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.galnovan.phototext.AppGlobals;
+import com.galnovan.phototext.R;
+
+/**
+ * Handles input events from the editable palette.
+ */
+class PaletteTextWatcher implements TextWatcher {
+    final PaletteActivity activity;
+    final EditText editText;
+
+    PaletteTextWatcher(PaletteActivity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
+    }
+
+    /**
+     * Only logs; all handling happens in onTextChanged.
+     */
+    @Override
+    public void afterTextChanged(Editable editable) {
+        AppGlobals.log("after " + editable.toString());
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // nothing to do
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        String newText = charSequence.toString();
+        // Line breaks are stripped by replacing the whole text; setText and append fire this
+        // method again with the cleaned text.
+        if (charSequence.toString().contains("\n")) {
+            editText.setText("");
+            editText.append(newText.replace("\n", ""));
+        }
+
+        // After each render, OK is enabled only for a valid palette, and the image view is
+        // invalidated so the redrawn bitmap shows.
+        activity.renderer.render(charSequence.toString());
+
+        ((Button)activity.findViewById(R.id.okButton)).setEnabled(activity.renderer.isValid());
+        ((ImageView) activity.findViewById(R.id.paletteImageView)).invalidate();
+    }
+}

@@ -1,0 +1,11 @@
+package com.galnovan.phototext.ui;
+
+/**
+ * Gesture state of ZoomableImageView. SCALING is set and cleared by ScaleListener.
+ */
+enum TouchMode
+{
+    NONE,
+    TRANSLATING,
+    SCALING
+}
