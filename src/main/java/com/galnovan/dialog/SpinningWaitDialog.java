@@ -29,14 +29,14 @@ public class SpinningWaitDialog extends BaseDialog {
         super(context);
         dialog.setContentView(DialogLayouts.dialogs_spinning_wait_dialog);
         // The cancel button is not in buttons[], so bindClicks leaves it alone and only
-        // setCancelButton gives it a listener.
+        // setNegativeButton gives it a listener.
         cancelButton = (Button) dialog.findViewById(ViewIds.negativeButton);
         TextView messageView = (TextView) dialog.findViewById(ViewIds.currentDescription);
         this.progress = progress;
         pollTask = new StatusPollingTask(this, progress, messageView);
     }
 
-    public SpinningWaitDialog setCancelButton(String buttonLabel, Runnable callbackAfterCancel) {
+    public SpinningWaitDialog setNegativeButton(String buttonLabel, Runnable callbackAfterCancel) {
         cancelButton.setText(buttonLabel);
         // This listener does not close the dialog; only progress reporting done dismisses it.
         cancelButton.setOnClickListener(new RunnableClickListener(this, callbackAfterCancel));

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.galnovan.phototext.export.AsciiResult;
+import com.galnovan.phototext.export.ResultImage;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ public class AppGlobals
 	public static Bitmap sourceBitmap = null;
 	public static Bitmap clippedBitmap = null;
 	public static String imagePath = null;
-	public static AsciiResult dialog = null;
+	public static ResultImage dialog = null;
 
 	/**
 	 * Recycles and then nulls each field, so later code sees null rather than a recycled bitmap.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,7 +16,7 @@ import com.galnovan.phototext.R;
 /**
  * About screen that shows the version line and the feedback-email and store-page buttons.
  */
-public class AboutActivity extends u {
+public class AboutActivity extends AppCompatActivity {
 
     /**
      * Opens the about screen from the given context. The intent is built on the application

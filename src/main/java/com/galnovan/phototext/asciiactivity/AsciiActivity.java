@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -29,7 +29,7 @@ import com.galnovan.phototext.ui.ZoomableImageView;
  * Shows the current ASCII render, and starts a new one when the shared result is missing or is not
  * an ASCII image.
  */
-public class AsciiActivity extends u implements AsciiResultListener {
+public class AsciiActivity extends AppCompatActivity implements AsciiResultListener {
 	
 	private AsciifyParameters asciifyParameters;
 	
@@ -205,8 +205,8 @@ public class AsciiActivity extends u implements AsciiResultListener {
 		setContentView(R.layout.layout_asciiview);
 		asciifyParameters = AsciifyParameters.fromPreferences(getApplicationContext());
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
-		this.a(toolbar);
-		this.g().a(false);
+		this.setSupportActionBar(toolbar);
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 	}
 	
 	@Override

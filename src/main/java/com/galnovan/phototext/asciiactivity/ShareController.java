@@ -52,7 +52,7 @@ public class ShareController {
             intent.setType("text/plain");
 
         } else if (shareFormat.equals(OutputFormat.PNG_IMAGE)) {
-            intent.putExtra(Intent.EXTRA_STREAM, AppGlobals.dialog.getShareUri());
+            intent.putExtra(Intent.EXTRA_STREAM, AppGlobals.dialog.getTempUri());
             intent.setType("image/png");
 
         } else if (shareFormat.equals(OutputFormat.HTML)) {

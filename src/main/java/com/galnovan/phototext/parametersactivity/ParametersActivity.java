@@ -2,7 +2,7 @@ package com.galnovan.phototext.parametersactivity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -23,7 +23,7 @@ import com.galnovan.phototext.imaging.charset.ColourAlgorithms;
  * Edits the AsciifyParameters passed in EXTRA_PARAMETERS. It returns the edited set under the same
  * key with RESULT_OK, or RESULT_CANCELED.
  */
-public class ParametersActivity extends u {
+public class ParametersActivity extends AppCompatActivity {
 	static int REQUEST_PALETTE = 1234;
 	public static String EXTRA_PARAMETERS = "OldParameters";
 	
@@ -39,7 +39,7 @@ public class ParametersActivity extends u {
 	 * Colour modes show the palette and their own background colour. Single-colour mode shows the
 	 * contrast, negative and text-colour controls with the ordinary background colour.
 	 */
-	private void updateForAlgorithm(ColourAlgorithm algorithm) {
+	void updateForAlgorithm(ColourAlgorithm algorithm) {
 		if  (algorithm == ColourAlgorithm.MULTI_COLOUR_FAKE || algorithm == ColourAlgorithm.MULTI_COLOUR_MESSAGE) {
 			setViewVisible(R.id.contrastSwitch, false);
 			setViewVisible(R.id.contrastSwitch, false);

@@ -14,7 +14,7 @@ public class PermissionHelper {
 	}
 	
 	public static boolean hasStoragePermission(Context context) {
-		int permissionCheck = android.support.v4.b.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		return (permissionCheck == PackageManager.PERMISSION_GRANTED);
 	}
 	

@@ -3,7 +3,7 @@ package com.galnovan.phototext.parametersactivity.paletteactivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.widget.Button;
 import android.widget.EditText;
@@ -23,7 +23,7 @@ import com.galnovan.phototext.parametersactivity.ParametersActivity;
  * An actual generated image can be tested and fixed before being
  * saved/used.
  */
-public class PaletteActivity extends u {
+public class PaletteActivity extends AppCompatActivity {
 
     AsciifyParameters parameters;
     PaletteRenderer renderer;

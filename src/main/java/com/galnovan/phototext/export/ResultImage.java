@@ -8,7 +8,7 @@ import com.galnovan.phototext.AppGlobals;
 
 import java.io.File;
 
-public class AsciiResult {
+public class ResultImage {
 	private ResultType type;
 	public final Bitmap bitmap;
 	private File tempFile;
@@ -16,7 +16,7 @@ public class AsciiResult {
 	/**
 	 * A null bitmap always gives ERROR_IMAGE, whatever type is passed.
 	 */
-	public AsciiResult(Bitmap bitmap, ResultType type) {
+	public ResultImage(Bitmap bitmap, ResultType type) {
 		this.bitmap = bitmap;
 		if (this.bitmap == null) this.type = ResultType.ERROR_IMAGE;
 		else this.type = type;
