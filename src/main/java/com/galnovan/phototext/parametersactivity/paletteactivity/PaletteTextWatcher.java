@@ -42,6 +42,7 @@ class PaletteTextWatcher implements TextWatcher {
         if (charSequence.toString().contains("\n")) {
             editText.setText("");
             editText.append(newText.replace("\n", ""));
+            return;
         }
 
         // After each render, OK is enabled only for a valid palette, and the image view is
