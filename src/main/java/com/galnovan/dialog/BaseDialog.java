@@ -55,7 +55,6 @@ public class BaseDialog {
         int height = (heightFraction > 0) ? Math.round(metrics.heightPixels * heightFraction) : surrenderToDefaultSize;
         int width = (widthFraction > 0) ? Math.round(metrics.widthPixels * widthFraction) : WindowManager.LayoutParams.MATCH_PARENT;
 
-        width = Math.round(width * widthFraction);
         dialog.getWindow().setLayout(width, height);
 
         return this;

@@ -29,7 +29,6 @@ public class ResizableDialog extends Dialog {
 
         int height = (heightFraction > 0) ? Math.round(metrics.heightPixels * heightFraction) : surrenderToDefaultSize;
         int width = (widthFraction > 0) ? Math.round(metrics.widthPixels * widthFraction) : WindowManager.LayoutParams.MATCH_PARENT;
-        width = Math.round(width * widthFraction);
 
         getWindow().setLayout(width, height);
     }

@@ -69,7 +69,7 @@ public class BitmapAsciiTask extends AsciiTask {
 	    AppGlobals.log("starting colorifying " + asciiBitmap);
 	    Canvas canvas = new Canvas(asciiBitmap);
 		Paint pt = new Paint();
-		pt.setColor(parameters.getBackgroundColour());
+		pt.setColor(parameters.getBackgroundColourInColourMode());
 		// The whole bitmap is filled with the background colour before characters are drawn.
 		canvas.drawRect(canvas.getClipBounds(), pt);
 			    

@@ -40,6 +40,7 @@ public class ParametersActivity extends AppCompatActivity {
 	 * contrast, negative and text-colour controls with the ordinary background colour.
 	 */
 	void updateForAlgorithm(ColourAlgorithm algorithm) {
+		this.algorithm = algorithm;
 		if  (algorithm == ColourAlgorithm.MULTI_COLOUR_FAKE || algorithm == ColourAlgorithm.MULTI_COLOUR_MESSAGE) {
 			setViewVisible(R.id.contrastSwitch, false);
 			setViewVisible(R.id.contrastSwitch, false);

@@ -21,7 +21,7 @@ public class Histogram {
         Histogram cumulative = new Histogram();
 
         cumulative.bins[0] = bins[0];
-        int total = 0;
+        int total = bins[0];
              for (int i=1; i < 256; i++) {
             // Empty bins are left at 0 in the result.
             if (bins[i]==0) continue;

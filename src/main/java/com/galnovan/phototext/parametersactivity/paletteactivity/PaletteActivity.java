@@ -64,7 +64,7 @@ public class PaletteActivity extends AppCompatActivity {
         // render through the watcher.
         renderer
                 .setMultiColour(parameters.getAlgorithm() == ColourAlgorithm.MULTI_COLOUR_FAKE)
-                .setBackgroundColour(parameters.getBackgroundColour());
+                .setBackgroundColour(parameters.getBackgroundColourInColourMode());
 
         EditText paletteEditText = (EditText) findViewById(R.id.paletteEditText);
         // The watcher is attached before setText so the initial palette is rendered at once and
