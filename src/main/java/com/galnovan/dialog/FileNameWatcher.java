@@ -14,11 +14,10 @@ import com.galnovan.dialogs.ViewIds;
 class FileNameWatcher implements TextWatcher {
 
     final SaveNamedFileDialog owner;
-    final EditText editText;
 
+    /** The edit text that it watches is the one of that dialog, fileNameTextEdit. */
     FileNameWatcher(SaveNamedFileDialog dialog, EditText fileNameTextEdit) {
         owner = dialog;
-        editText = fileNameTextEdit;
     }
 
     @Override
