@@ -21,7 +21,7 @@ public class BitmapUtils {
     public static Bitmap scale(Bitmap bitmap, int width, float cellRatio) {
         float aspect = (float) bitmap.getHeight() / bitmap.getWidth();
         int height = Math.max(Math.round(width * aspect * cellRatio), 1);
-        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+        return scaled(bitmap, width, height);
     }
 
     /**
@@ -31,6 +31,12 @@ public class BitmapUtils {
         float zoom = Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight());
         int width = Math.max(Math.round(bitmap.getWidth() * zoom), 1);
         int height = Math.max(Math.round(bitmap.getHeight() * zoom), 1);
-        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+        return scaled(bitmap, width, height);
+    }
+
+    /** createScaledBitmap hands back an immutable source itself when the size is unchanged. */
+    private static Bitmap scaled(Bitmap bitmap, int width, int height) {
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        return scaled != bitmap ? scaled : bitmap.copy(bitmap.getConfig(), false);
     }
 }

@@ -30,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class CropAndZoomTest {
 
@@ -70,13 +73,19 @@ public class CropAndZoomTest {
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, toX, toY));
     }
 
-    @Test
-    public void draggingTheLeftHandleToTheEdgeWidensTheCropThatGoesOn() throws Exception {
-        AppGlobals.clearState();
-        Uri picture = Uri.fromFile(Pictures.png(folder.newFile("p.png"), Pictures.halves(400, 200, Color.RED, Color.BLUE)));
+    /** The main screen, opened with a shared picture. */
+    private ActivityController<MainActivity> open(Bitmap bitmap) throws Exception {
+        Uri picture = Uri.fromFile(Pictures.png(folder.newFile(), bitmap));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, picture)).setup();
         controller.windowFocusChanged(true);
+        return controller;
+    }
+
+    @Test
+    public void draggingTheLeftHandleToTheEdgeWidensTheCropThatGoesOn() throws Exception {
+        AppGlobals.clearState();
+        ActivityController<MainActivity> controller = open(Pictures.halves(400, 200, Color.RED, Color.BLUE));
         View cropView = controller.get().findViewById(R.id.croppedImageView);
         float zoom = Math.min(cropView.getWidth() / 400f, cropView.getHeight() / 200f);
         float left = (cropView.getWidth() - Math.round(400 * zoom)) / 2;
@@ -87,6 +96,41 @@ public class CropAndZoomTest {
         assertEquals(300, AppGlobals.clippedBitmap.getWidth());
         assertEquals(100, AppGlobals.clippedBitmap.getHeight());
         assertEquals(Color.RED, AppGlobals.clippedBitmap.getPixel(0, 0));
+    }
+
+    /** A picture as wide as the crop view is shown unscaled; To ASCII must leave it whole. */
+    @Test
+    public void toAsciiWithTheWholeOfAnUnscaledPictureKeepsItForBothScreens() throws Exception {
+        AppGlobals.clearState();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        View measured = open(Pictures.halves(40, 20, Color.RED, Color.BLUE)).get().findViewById(R.id.croppedImageView);
+        int width = measured.getWidth();
+        int height = width / 2;
+        ActivityController<MainActivity> controller = open(Pictures.halves(width, height, Color.RED, Color.BLUE));
+        View cropView = controller.get().findViewById(R.id.croppedImageView);
+        float top = (cropView.getHeight() - height) / 2;
+        float middle = top + height / 2;
+        drag(cropView, Math.round(width * 0.25f), middle, -1, middle);
+        drag(cropView, Math.round(width * 0.75f), middle, width, middle);
+        drag(cropView, width / 2, top + Math.round(height * 0.25f), width / 2, -1);
+        drag(cropView, width / 2, top + Math.round(height * 0.75f), width / 2, cropView.getHeight());
+
+        controller.get().findViewById(R.id.toAsciiButton).performClick();
+        assertEquals(width, AppGlobals.clippedBitmap.getWidth());
+        assertEquals(height, AppGlobals.clippedBitmap.getHeight());
+        ActivityController<AsciiActivity> ascii = Robolectric.buildActivity(AsciiActivity.class).setup();
+        ascii.windowFocusChanged(true);
+        while (!background.isEmpty()) {
+            background.remove(0).run();
+        }
+        Pictures.idle(300);
+        assertFalse(AppGlobals.dialog.bitmap.isRecycled());
+
+        ascii.pause();
+        controller.windowFocusChanged(true);
+        assertFalse(AppGlobals.sourceBitmap.isRecycled());
+        assertEquals(Color.BLUE, AppGlobals.sourceBitmap.getPixel(width - 1, 0));
     }
 
     @Test
