@@ -229,6 +229,9 @@ public class AsciiActivityTest {
         renderBlackAndWhite();
         pickFormat(R.id.menuItemSaveLocal, 1);
         Dialog nameDialog = ShadowDialog.getLatestDialog();
+        TextView title = nameDialog.findViewById(android.R.id.title);
+        assertTrue(title.isShown());
+        assertEquals("Saving as", title.getText().toString());
         ((EditText) nameDialog.findViewById(ViewIds.fileNameTextEdit)).setText("art");
         nameDialog.findViewById(ViewIds.positiveButton).performClick();
 

@@ -111,6 +111,9 @@ public class ParametersActivityTest {
         activity.findViewById(R.id.negativeSwitch).performClick();
         activity.findViewById(R.id.colourViewText).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
+        TextView title = picker.findViewById(android.R.id.title);
+        assertTrue(title.isShown());
+        assertEquals("Text color", title.getText().toString());
         ((SeekBar) picker.findViewById(R.id.seekBarRed)).setProgress(255);
         ((SeekBar) picker.findViewById(R.id.seekBarBlue)).setProgress(0);
         assertEquals("Red 255", ((TextView) picker.findViewById(R.id.redLabal)).getText().toString());
