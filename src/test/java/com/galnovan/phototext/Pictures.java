@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * Pictures the tests hand to the app, the wait for what the main looper owes, and another app
@@ -48,6 +49,14 @@ public class Pictures {
 
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the queued background work of a render task, then what the main thread owes after it. */
+    public static void render(List<Runnable> background) {
+        while (!background.isEmpty()) {
+            background.remove(0).run();
+        }
+        idle(300);
     }
 
     public static void installHandler(Intent intent) {

@@ -82,17 +82,9 @@ public class AsciiActivityTest {
         activity = controller.get();
     }
 
-    /** Runs the render task's background work, then what the main thread owes after it. */
-    private void render() {
-        while (!background.isEmpty()) {
-            background.remove(0).run();
-        }
-        Pictures.idle(300);
-    }
-
     private void renderBlackAndWhite() {
         start(parameters(16, false, false, "Single Color"), Pictures.halves(64, 32, Color.BLACK, Color.WHITE));
-        render();
+        Pictures.render(background);
     }
 
     private String[] lines() {
@@ -130,7 +122,7 @@ public class AsciiActivityTest {
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
         assertEquals("Abort", ((Button) wait.findViewById(ViewIds.negativeButton)).getText().toString());
-        render();
+        Pictures.render(background);
         assertFalse(wait.isShowing());
 
         assertEquals(4, lines().length);
@@ -145,14 +137,14 @@ public class AsciiActivityTest {
     @Test
     public void contrastStretchesBlackAndGreyApartAndNegativeSwapsThem() {
         start(parameters(16, true, true, "Single Color"), Pictures.halves(64, 32, Color.BLACK, Color.GRAY));
-        render();
+        Pictures.render(background);
         assertEquals("        @@@@@@@@", lines()[0]);
     }
 
     @Test
     public void multiColourDrawsEachCharacterInItsPixelsColourOnTheColourModeBackground() {
         start(parameters(16, false, false, "Multi Color"), Pictures.halves(64, 32, Color.RED, Color.GREEN));
-        render();
+        Pictures.render(background);
         Bitmap bitmap = AppGlobals.dialog.bitmap;
         int half = bitmap.getWidth() / 2;
         assertEquals(Color.BLUE, bitmap.getPixel(0, 0));
@@ -165,7 +157,7 @@ public class AsciiActivityTest {
     public void abortShowsTheReasonAndItsOkOpensTheParameters() {
         start(parameters(16, false, false, "Single Color"), Pictures.halves(64, 32, Color.BLACK, Color.WHITE));
         ShadowDialog.getLatestDialog().findViewById(ViewIds.negativeButton).performClick();
-        render();
+        Pictures.render(background);
         Dialog failure = ShadowDialog.getLatestDialog();
         assertEquals(AsciiStatus.FAIL_USER_ABORTED.getMessage(),
                 ((TextView) failure.findViewById(ViewIds.mainText)).getText().toString());
@@ -178,7 +170,7 @@ public class AsciiActivityTest {
     @Test
     public void withoutAPictureTheTestImageIsRendered() {
         start(null, null);
-        render();
+        Pictures.render(background);
         Bitmap testImage = BitmapFactory.decodeResource(app.getResources(), R.drawable.test_image);
         assertEquals(testImage.getWidth(), AppGlobals.clippedBitmap.getWidth());
         String[] lines = lines();
@@ -198,7 +190,7 @@ public class AsciiActivityTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
                 .putExtra(ParametersActivity.EXTRA_PARAMETERS, parameters(8, false, false, "Single Color")));
         controller.windowFocusChanged(true);
-        render();
+        Pictures.render(background);
         assertEquals("@@@@    ", lines()[0]);
         assertEquals(8, AsciifyParameters.fromPreferences(app).getWidth());
     }

@@ -121,10 +121,7 @@ public class CropAndZoomTest {
         assertEquals(height, AppGlobals.clippedBitmap.getHeight());
         ActivityController<AsciiActivity> ascii = Robolectric.buildActivity(AsciiActivity.class).setup();
         ascii.windowFocusChanged(true);
-        while (!background.isEmpty()) {
-            background.remove(0).run();
-        }
-        Pictures.idle(300);
+        Pictures.render(background);
         assertFalse(AppGlobals.dialog.bitmap.isRecycled());
 
         ascii.pause();
@@ -179,38 +176,38 @@ public class CropAndZoomTest {
         assertEquals(scale, view.matrix.getScale(), 1e-4);
     }
 
+    /**
+     * Gives the view a width x height picture, zooms it by scale, moves it by dx, dy, fits it and
+     * returns the picture's corners as placed: left, top, right, bottom.
+     */
+    private static float[] fit(ZoomableImageView view, int width, int height, float scale, float dx, float dy) {
+        view.setImage(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+        view.matrix.postScale(scale, scale);
+        view.matrix.postTranslate(dx, dy);
+        assertTrue(view.fitToBounds());
+        float[] corners = {0, 0, width, height};
+        view.matrix.mapPoints(corners);
+        return corners;
+    }
+
     /** Each case of fitToBounds on a 100 x 100 view. */
     @Test
     public void fitToBoundsFitsCentresOrClampsByWhichSidesOverflow() {
         ZoomableImageView view = new ZoomableImageView(RuntimeEnvironment.getApplication(), null);
         view.layout(0, 0, 100, 100);
-        float[] corners = new float[4];
 
-        view.setImage(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
-        view.matrix.postScale(0.5f, 0.5f);
-        assertTrue(view.fitToBounds());
-        view.matrix.mapPoints(corners, new float[] {0, 0, 100, 50});
+        float[] corners = fit(view, 100, 50, 0.5f, 0, 0);
         assertEquals(1f, view.matrix.getScale(), 1e-6);
         assertEquals(25f, corners[1], 1e-4);
 
-        view.setImage(Bitmap.createBitmap(50, 100, Bitmap.Config.ARGB_8888));
-        view.matrix.postScale(1.5f, 1.5f);
-        assertTrue(view.fitToBounds());
-        view.matrix.mapPoints(corners, new float[] {0, 0, 50, 100});
+        corners = fit(view, 50, 100, 1.5f, 0, 0);
         assertEquals(12.5f, corners[0], 1e-4);
         assertEquals(0f, corners[1], 1e-4);
 
-        view.setImage(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
-        view.matrix.postScale(1.5f, 1.5f);
-        assertTrue(view.fitToBounds());
-        view.matrix.mapPoints(corners, new float[] {0, 0, 100, 50});
+        corners = fit(view, 100, 50, 1.5f, 0, 0);
         assertEquals(12.5f, corners[1], 1e-4);
 
-        view.setImage(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-        view.matrix.postScale(2f, 2f);
-        view.matrix.postTranslate(10f, -150f);
-        assertTrue(view.fitToBounds());
-        view.matrix.mapPoints(corners, new float[] {0, 0, 100, 100});
+        corners = fit(view, 100, 100, 2f, 10f, -150f);
         assertEquals(0f, corners[0], 1e-4);
         assertEquals(100f, corners[3], 1e-4);
         view.matrix.postTranslate(-10f, 0f);
