@@ -49,8 +49,8 @@ public class SpinningWaitDialog extends BaseDialog {
 
     @Override
     protected void onPrepare() {
-        // The first poll runs synchronously inside build(); each later poll re-posts itself after
-        // 100 ms.
-        pollTask.run();
+        // The first poll is posted from build(), so it runs after show() even when progress is
+        // already done; each later poll re-posts itself after 100 ms.
+        handler.post(pollTask);
     }
 }

@@ -87,6 +87,7 @@ public class DialogsTest {
         };
         Dialog wait = SpinningWaitDialogFactory.create(caller, progress).setNegativeButton("Stop", action("stop")).build();
         wait.show();
+        Pictures.idle(0);
         assertEquals("Working", text(wait, ViewIds.currentDescription));
         message[0] = "";
         Pictures.idle(100);
@@ -97,6 +98,11 @@ public class DialogsTest {
         done[0] = true;
         Pictures.idle(100);
         assertFalse(wait.isShowing());
+
+        Dialog alreadyDone = SpinningWaitDialogFactory.create(caller, progress).build();
+        alreadyDone.show();
+        Pictures.idle(0);
+        assertFalse(alreadyDone.isShowing());
     }
 
     @Test
