@@ -61,6 +61,7 @@ public class MainActivity extends AppCompatActivity
 			// decodeStream returns null for undecodable data; showBitmap then toasts instead of
 			// showing it.
 			Bitmap rawBitmap = BitmapFactory.decodeStream(stream);
+			if (stream != null) stream.close();
 
 			showBitmap(rawBitmap);
 			AppGlobals.log("read image ok from " + theUri.getPath());
@@ -232,6 +233,8 @@ public class MainActivity extends AppCompatActivity
 	{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+		// The camera writes its photo to imageUri, which must outlive a recreation meanwhile.
+		if (savedInstanceState != null) imageUri = savedInstanceState.getParcelable("imageUri");
 		// Must come before any showToast call, including those reached from handleSharedIntent
 		// below.
 		AppGlobals.setContext(this);
@@ -262,6 +265,12 @@ public class MainActivity extends AppCompatActivity
 		populateMenu(menu);
         return true;
     }
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("imageUri", imageUri);
+	}
 
 	@Override
 	protected void onDestroy() {

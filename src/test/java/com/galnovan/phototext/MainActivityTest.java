@@ -111,6 +111,7 @@ public class MainActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Pictures.png(new File(output.getPath()), Pictures.halves(30, 60, Color.GREEN, Color.BLACK));
+        activity = controller.recreate().get();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
         assertShown(30, 60, Color.GREEN);
 

@@ -59,8 +59,7 @@ public class AboutActivity extends AppCompatActivity {
 		try {
 			PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
 			String templateVersion = "version : %s";
-			String.format(templateVersion, packageInfo.versionName);
-			versionText.setText("version : 1.2.0\nRelease by Mervane");
+			versionText.setText(String.format(templateVersion, packageInfo.versionName) + "\nRelease by Mervane");
 		} catch (Exception e) {
 			versionText.setVisibility(View.GONE);
 		}

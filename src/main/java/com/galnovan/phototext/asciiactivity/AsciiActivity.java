@@ -169,8 +169,8 @@ public class AsciiActivity extends AppCompatActivity implements AsciiResultListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		AppGlobals.log("onActivityResult");
 		if (requestCode == 123) {
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 			if (Activity.RESULT_OK == resultCode) {
-				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 				// Accepting new parameters discards the shared result, so the next focus gain
 				// renders again.
 				Object object = data.getExtras().get(ParametersActivity.EXTRA_PARAMETERS);

@@ -42,8 +42,10 @@ public class Threshold {
 		boolean result = false;
 		try {
 			//only accept change if 3 seconds has passed since last change 
+			date = new Date();
 			if (date.getTime() - lastChangeTime > 3000) {
 				value = Integer.parseInt(text);
+				lastChangeTime = date.getTime();
 				result = true;
 			}
 		} catch (NumberFormatException e) {

@@ -101,8 +101,7 @@ public class FileSaver {
 		if (!PermissionHelper.hasStoragePermission(context)) {
 			AppGlobals.log("this action requires write permission");
 		} else {
-			try {
-				FileOutputStream outputStream = new FileOutputStream(file);
+			try (FileOutputStream outputStream = new FileOutputStream(file)) {
 				bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 				outputStream.flush();
 				outputStream.close();
@@ -122,8 +121,7 @@ public class FileSaver {
 	 */
 	public static boolean saveText(String text, File file) {
 		boolean success = true;
-		try {
-			BufferedWriter outputStream = new BufferedWriter(new FileWriter(file));
+		try (BufferedWriter outputStream = new BufferedWriter(new FileWriter(file))) {
 			String[] lines = text.split("\n");
 			for (int i=0; i < lines.length; i++) {
 				outputStream.write(String.format("%s%n", lines[i]));

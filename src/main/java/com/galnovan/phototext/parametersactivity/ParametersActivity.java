@@ -123,8 +123,13 @@ public class ParametersActivity extends AppCompatActivity {
 
 	final void readViewsIntoParameters() {
 		int fontSize = (Integer) ((Spinner) findViewById(R.id.fontSizeSpinner)).getSelectedItem();
-		// Width is clamped to 1..1024. Empty or non-numeric text throws NumberFormatException.
-		int width = Math.min(Math.max(Integer.parseInt(((EditText) findViewById(R.id.asciiWidthEditText)).getText().toString()), 1), 1024);
+		// Width is clamped to 1..1024.
+		int width = originalParameters.getWidth();
+		try {
+			width = Math.min(Math.max(Integer.parseInt(((EditText) findViewById(R.id.asciiWidthEditText)).getText().toString()), 1), 1024);
+		} catch (NumberFormatException e) {
+			// Empty or non-numeric text keeps the original width.
+		}
 		boolean histogramEqualization = ((Switch) findViewById(R.id.contrastSwitch)).isChecked();
         boolean doNegativeRendering = ((Switch) findViewById(R.id.negativeSwitch)).isChecked();
         int textColour = ((ColourView) findViewById(R.id.colourViewText)).getColour();
@@ -206,12 +211,16 @@ public class ParametersActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Font size times width, e.g. 8 by 256 gives 2048 pixels. Width is not clamped here, and
-	 * non-numeric text throws.
+	 * Font size times width, e.g. 8 by 256 gives 2048 pixels. Width is not clamped here.
 	 */
 	final int updateCalculatedImageSize() {
 		int fontSizeInt = (Integer)((Spinner)findViewById(R.id.fontSizeSpinner)).getSelectedItem();
-		int width = Integer.parseInt(((EditText)findViewById(R.id.asciiWidthEditText)).getText().toString());
+		int width = originalParameters.getWidth();
+		try {
+			width = Integer.parseInt(((EditText)findViewById(R.id.asciiWidthEditText)).getText().toString());
+		} catch (NumberFormatException e) {
+			// Empty or non-numeric text counts as the original width.
+		}
 		int calculatedImageSize = fontSizeInt * width;
 		String label = String.format("Resulting image width = %d pixels", calculatedImageSize);
 		TextView calculatedSizeLabel=(TextView) findViewById(R.id.calculatedImageSizeLabel);

@@ -36,7 +36,7 @@ public class CropHandle
 
     /**
      * A drag starts only on ACTION_DOWN within the radius. After that every event is claimed until
-     * ACTION_UP, and the up event also returns true.
+     * ACTION_UP or ACTION_CANCEL, and that event also returns true.
      */
     public boolean handleTouch(MotionEvent evt)
     {
@@ -48,7 +48,7 @@ public class CropHandle
         boolean insideCircle = Math.sqrt(dx * dx + dy * dy) <= radius;
 
         boolean touchDown = evt.getAction() == MotionEvent.ACTION_DOWN;
-        boolean touchUp = evt.getAction() == MotionEvent.ACTION_UP;
+        boolean touchUp = evt.getAction() == MotionEvent.ACTION_UP || evt.getAction() == MotionEvent.ACTION_CANCEL;
 
         if(dragging && touchUp)
             dragging = false;

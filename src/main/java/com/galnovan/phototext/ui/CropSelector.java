@@ -124,7 +124,7 @@ public class CropSelector
             throw new NullPointerException("image position not set");
         
         // draw the shaded area
-        canvas.drawRect(view.getLeft(), 0, denormalizeX(cropLeft), view.getBottom(), shadePaint);
+        canvas.drawRect(0, 0, denormalizeX(cropLeft), view.getBottom(), shadePaint);
         canvas.drawRect(denormalizeX(cropRight), 0, view.getRight(), view.getBottom(), shadePaint);
         canvas.drawRect(denormalizeX(cropLeft), 0, denormalizeX(cropRight), denormalizeY(cropTop), shadePaint);
         canvas.drawRect(denormalizeX(cropLeft), denormalizeY(cropBottom), denormalizeX(cropRight), view.getBottom(), shadePaint);

@@ -282,6 +282,7 @@ public class ZoomableImageView extends View
             // into bounds.
             touchMode = TouchMode.NONE;
             fitToBounds();
+            invalidate();
         }
         
         if(changed)

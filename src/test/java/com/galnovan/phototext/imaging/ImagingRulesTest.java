@@ -89,6 +89,10 @@ public class ImagingRulesTest {
         FloatImage levels = image(10, 20, 20, 30);
         HistogramEqualizer.equalize(levels, 0, 255);
         assertTrue(levels.getPixel(0) < levels.getPixel(1) && levels.getPixel(2) < levels.getPixel(3));
+
+        FloatImage fractions = image(10.2f, 20.6f, 255.5f);
+        HistogramEqualizer.equalize(fractions, 0, 255);
+        assertTrue(fractions.getPixel(0) < fractions.getPixel(1) && fractions.getPixel(1) < fractions.getPixel(2));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class ParametersActivityTest {
     }
 
     @Test
-    public void fontSizeAndClampedWidthSetTheResultingImageWidth() {
+    public void fontSizeAndClampedWidthSetTheResultingImageWidth() throws InterruptedException {
         assertEquals("Resulting image width = 2048 pixels", label());
         select(R.id.fontSizeSpinner, 4);
         assertEquals("Resulting image width = 3072 pixels", label());
@@ -84,10 +84,22 @@ public class ParametersActivityTest {
         assertEquals("1024", ((EditText) activity.findViewById(R.id.asciiWidthEditText)).getText().toString());
         assertEquals("Resulting image width = 12288 pixels", label());
         enterWidth("0");
+        assertEquals("Resulting image width = 12288 pixels", label());
+        Thread.sleep(3001);
+        enterWidth("0");
         assertEquals("Resulting image width = 12 pixels", label());
+        Thread.sleep(3001);
         enterWidth("100");
         assertEquals("Resulting image width = 1200 pixels", label());
         assertEquals("The width must be from 1 to 1024, not 0", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clearedWidthCountsAsTheOriginalWidth() {
+        ((EditText) activity.findViewById(R.id.asciiWidthEditText)).setText("");
+        select(R.id.fontSizeSpinner, 4);
+        assertEquals("Resulting image width = 3072 pixels", label());
+        assertEquals(256, confirmed().getWidth());
     }
 
     @Test

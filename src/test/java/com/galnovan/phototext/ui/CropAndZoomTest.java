@@ -3,6 +3,7 @@ package com.galnovan.phototext.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -159,9 +160,11 @@ public class CropAndZoomTest {
         for (int spread = 110; spread <= 150; spread += 10) {
             view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, cx - spread, cy, cx + spread, cy));
         }
+        shadowOf(view).clearWasInvalidated();
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
                 cx - 150, cy, cx + 150, cy));
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, cx - 150, cy));
+        assertTrue(shadowOf(view).wasInvalidated());
         float scale = view.matrix.getScale();
         assertTrue(scale > 1.2f);
         float[] corners = {0, 0, width, height / 2};

@@ -39,9 +39,9 @@ public class HistogramEqualizer {
 
         // map the image back onto bins
         for (int i=0; i < image.size(); i++) {
-            // Each pixel is rounded to its bin and replaced by that bin's adjusted count; values
-            // above 255 throw.
-            image.setPixel(i, cumulativeHist.binCount(Math.round(image.getPixel(i))));
+            // Each pixel is truncated to the bin it was counted in, as Histogram.accumulate does,
+            // and replaced by that bin's adjusted count; values of 256 and above throw.
+            image.setPixel(i, cumulativeHist.binCount((int) image.getPixel(i)));
         }
 
     }
