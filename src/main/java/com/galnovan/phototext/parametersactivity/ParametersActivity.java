@@ -124,12 +124,7 @@ public class ParametersActivity extends AppCompatActivity {
 	final void readViewsIntoParameters() {
 		int fontSize = (Integer) ((Spinner) findViewById(R.id.fontSizeSpinner)).getSelectedItem();
 		// Width is clamped to 1..1024.
-		int width = originalParameters.getWidth();
-		try {
-			width = Math.min(Math.max(Integer.parseInt(((EditText) findViewById(R.id.asciiWidthEditText)).getText().toString()), 1), 1024);
-		} catch (NumberFormatException e) {
-			// Empty or non-numeric text keeps the original width.
-		}
+		int width = Math.min(Math.max(typedWidth(), 1), 1024);
 		boolean histogramEqualization = ((Switch) findViewById(R.id.contrastSwitch)).isChecked();
         boolean doNegativeRendering = ((Switch) findViewById(R.id.negativeSwitch)).isChecked();
         int textColour = ((ColourView) findViewById(R.id.colourViewText)).getColour();
@@ -211,16 +206,22 @@ public class ParametersActivity extends AppCompatActivity {
 	}
 
 	/**
+	 * The typed width, or the original width when the text is empty or non-numeric.
+	 */
+	private int typedWidth() {
+		try {
+			return Integer.parseInt(((EditText) findViewById(R.id.asciiWidthEditText)).getText().toString());
+		} catch (NumberFormatException e) {
+			return originalParameters.getWidth();
+		}
+	}
+
+	/**
 	 * Font size times width, e.g. 8 by 256 gives 2048 pixels. Width is not clamped here.
 	 */
 	final int updateCalculatedImageSize() {
 		int fontSizeInt = (Integer)((Spinner)findViewById(R.id.fontSizeSpinner)).getSelectedItem();
-		int width = originalParameters.getWidth();
-		try {
-			width = Integer.parseInt(((EditText)findViewById(R.id.asciiWidthEditText)).getText().toString());
-		} catch (NumberFormatException e) {
-			// Empty or non-numeric text counts as the original width.
-		}
+		int width = typedWidth();
 		int calculatedImageSize = fontSizeInt * width;
 		String label = String.format("Resulting image width = %d pixels", calculatedImageSize);
 		TextView calculatedSizeLabel=(TextView) findViewById(R.id.calculatedImageSizeLabel);
