@@ -4,8 +4,7 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.galnovan.dialogs.DialogLayouts;
-import com.galnovan.dialogs.ViewIds;
+import com.galnovan.dialogs.R;
 
 /**
  * Two-button dialog: slot 0 is the positive button and slot 1 the negative. Slot 2 stays null and
@@ -15,9 +14,9 @@ public class BinaryDecisionDialog extends BaseDialog {
 
     public BinaryDecisionDialog(Context context) {
         super(context);
-        dialog.setContentView(DialogLayouts.dialogs_binary_decision_dialog);
-        buttons[0] = (Button) dialog.findViewById(ViewIds.positiveButton);
-        buttons[1] = (Button) dialog.findViewById(ViewIds.negativeButton);
+        dialog.setContentView(R.layout.dialogs_binary_decision_dialog);
+        buttons[0] = (Button) dialog.findViewById(R.id.positiveButton);
+        buttons[1] = (Button) dialog.findViewById(R.id.negativeButton);
     }
 
     public BinaryDecisionDialog resize(float widthFraction, float heightFraction) {
@@ -25,7 +24,7 @@ public class BinaryDecisionDialog extends BaseDialog {
     }
 
     public BinaryDecisionDialog setMessage(String message) {
-        ((TextView) dialog.findViewById(ViewIds.textView)).setText(message);
+        ((TextView) dialog.findViewById(R.id.textView)).setText(message);
         return this;
     }
 

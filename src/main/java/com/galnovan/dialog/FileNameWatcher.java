@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import com.galnovan.dialogs.ViewIds;
+import com.galnovan.dialogs.R;
 
 /**
  * Keeps the dialog's file name in step with the typed text, and shows the warning while a file of
@@ -32,6 +32,6 @@ class FileNameWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         owner.fileName = s.toString();
         boolean exists = owner.directory != null && owner.getFile().exists();
-        owner.dialog.findViewById(ViewIds.warningTextView).setVisibility(exists ? View.VISIBLE : View.GONE);
+        owner.dialog.findViewById(R.id.warningTextView).setVisibility(exists ? View.VISIBLE : View.GONE);
     }
 }

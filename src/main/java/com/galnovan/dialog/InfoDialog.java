@@ -4,8 +4,7 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.galnovan.dialogs.DialogLayouts;
-import com.galnovan.dialogs.ViewIds;
+import com.galnovan.dialogs.R;
 
 /**
  * One-button dialog. Since it is not cancelable, only the positive button in slot 0 closes it.
@@ -14,8 +13,8 @@ public class InfoDialog extends BaseDialog {
 
     public InfoDialog(Context context) {
         super(context);
-        dialog.setContentView(DialogLayouts.dialogs_info_dialog);
-        buttons[0] = (Button) dialog.findViewById(ViewIds.positiveButton);
+        dialog.setContentView(R.layout.dialogs_info_dialog);
+        buttons[0] = (Button) dialog.findViewById(R.id.positiveButton);
     }
 
     public InfoDialog resize(float widthFraction, float heightFraction) {
@@ -23,7 +22,7 @@ public class InfoDialog extends BaseDialog {
     }
 
     public InfoDialog setMessage(String theEntireMessage) {
-        ((TextView) dialog.findViewById(ViewIds.mainText)).setText(theEntireMessage);
+        ((TextView) dialog.findViewById(R.id.mainText)).setText(theEntireMessage);
         return this;
     }
 
@@ -31,7 +30,7 @@ public class InfoDialog extends BaseDialog {
      * Sets the text and action for slot 0; the action runs before the dialog closes.
      */
     public InfoDialog setPositiveButton(String text, Runnable action) {
-        buttons[0] = (Button)dialog.findViewById(ViewIds.positiveButton);
+        buttons[0] = (Button)dialog.findViewById(R.id.positiveButton);
         buttons[0].setText(text);
         this.clickActions[0] = action;
         return this;

@@ -7,8 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.galnovan.dialogs.DialogLayouts;
-import com.galnovan.dialogs.ViewIds;
+import com.galnovan.dialogs.R;
 
 import java.io.File;
 
@@ -23,11 +22,11 @@ public class SaveNamedFileDialog extends BaseDialog {
 
     public SaveNamedFileDialog(Context context) {
         super(context);
-        dialog.setContentView(DialogLayouts.dialogs_save_named_file_dialog);
-        buttons[0] = (Button) dialog.findViewById(ViewIds.positiveButton);
-        buttons[1] = (Button) dialog.findViewById(ViewIds.negativeButton);
-        ((TextView) dialog.findViewById(ViewIds.warningTextView)).setVisibility(View.GONE);
-        EditText fileNameTextEdit = ((EditText)dialog.findViewById(ViewIds.fileNameTextEdit));
+        dialog.setContentView(R.layout.dialogs_save_named_file_dialog);
+        buttons[0] = (Button) dialog.findViewById(R.id.positiveButton);
+        buttons[1] = (Button) dialog.findViewById(R.id.negativeButton);
+        ((TextView) dialog.findViewById(R.id.warningTextView)).setVisibility(View.GONE);
+        EditText fileNameTextEdit = ((EditText)dialog.findViewById(R.id.fileNameTextEdit));
         // A single line keeps Enter from putting a newline into the file name.
         fileNameTextEdit.setSingleLine(true);
 
@@ -56,7 +55,7 @@ public class SaveNamedFileDialog extends BaseDialog {
         if (! isDirectoryWritable()) {
             throw new IllegalArgumentException("invalid directory "+dirPath);
         }
-        TextView tv = (TextView) dialog.findViewById(ViewIds.pathTextView);
+        TextView tv = (TextView) dialog.findViewById(R.id.pathTextView);
         tv.setText(dirPath);
         return this;
     }
@@ -65,7 +64,7 @@ public class SaveNamedFileDialog extends BaseDialog {
      * Finds the same view as buttons[0]. The action runs first, then the dialog closes.
      */
     public SaveNamedFileDialog setPositiveButton(String text, Runnable action) {
-        Button button = (Button) dialog.findViewById(ViewIds.positiveButton);
+        Button button = (Button) dialog.findViewById(R.id.positiveButton);
         button.setText(text);
         this.clickActions[0] = action;
         return this;
@@ -78,7 +77,7 @@ public class SaveNamedFileDialog extends BaseDialog {
 
     public SaveNamedFileDialog setFileName(String inputFileName) {
         fileName = inputFileName;
-        EditText fileNameTextEdit = ((EditText)dialog.findViewById(ViewIds.fileNameTextEdit));
+        EditText fileNameTextEdit = ((EditText)dialog.findViewById(R.id.fileNameTextEdit));
         fileNameTextEdit.setText(fileName);
         // Puts the cursor after the last character so typing appends. inputFileName must not be
         // null.
@@ -88,7 +87,7 @@ public class SaveNamedFileDialog extends BaseDialog {
 
     public SaveNamedFileDialog setExtension(String inputExtension) {
         extension = inputExtension;
-        ((TextView) dialog.findViewById(ViewIds.fileExtensionTextView)).setText(extension);
+        ((TextView) dialog.findViewById(R.id.fileExtensionTextView)).setText(extension);
         return this;
     }
 

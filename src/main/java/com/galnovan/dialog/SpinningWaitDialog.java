@@ -5,8 +5,7 @@ import android.os.Handler;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.galnovan.dialogs.DialogLayouts;
-import com.galnovan.dialogs.ViewIds;
+import com.galnovan.dialogs.R;
 import com.galnovan.progress.ProgressReporter;
 
 public class SpinningWaitDialog extends BaseDialog {
@@ -27,11 +26,11 @@ public class SpinningWaitDialog extends BaseDialog {
 
     public SpinningWaitDialog(Context context, ProgressReporter progress) {
         super(context);
-        dialog.setContentView(DialogLayouts.dialogs_spinning_wait_dialog);
+        dialog.setContentView(R.layout.dialogs_spinning_wait_dialog);
         // The cancel button is not in buttons[], so bindClicks leaves it alone and only
         // setNegativeButton gives it a listener.
-        cancelButton = (Button) dialog.findViewById(ViewIds.negativeButton);
-        TextView messageView = (TextView) dialog.findViewById(ViewIds.currentDescription);
+        cancelButton = (Button) dialog.findViewById(R.id.negativeButton);
+        TextView messageView = (TextView) dialog.findViewById(R.id.currentDescription);
         this.progress = progress;
         pollTask = new StatusPollingTask(this, progress, messageView);
     }

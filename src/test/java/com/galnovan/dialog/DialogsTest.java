@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.galnovan.dialogs.ViewIds;
+import com.galnovan.dialogs.R;
 import com.galnovan.phototext.Pictures;
 import com.galnovan.phototext.aboutactivity.AboutActivity;
 import com.galnovan.phototext.ui.DialogFactory;
@@ -50,14 +50,14 @@ public class DialogsTest {
     public void infoAndBinaryDecisionButtonsRunTheirActionsAndClose() {
         Dialog info = InfoDialogFactory.create(caller).setMessage("Done").setPositiveButton("Fine", action("info")).build();
         info.show();
-        assertEquals("Done", text(info, ViewIds.mainText));
-        info.findViewById(ViewIds.positiveButton).performClick();
+        assertEquals("Done", text(info, R.id.mainText));
+        info.findViewById(R.id.positiveButton).performClick();
 
-        for (int button : new int[] {ViewIds.positiveButton, ViewIds.negativeButton}) {
+        for (int button : new int[] {R.id.positiveButton, R.id.negativeButton}) {
             Dialog decision = BinaryDecisionDialogFactory.create(caller).setMessage("Sure?")
                     .setPositiveButton("Yes", action("yes")).setNegativeButton("No", action("no")).build();
             decision.show();
-            assertEquals("Sure?", text(decision, ViewIds.textView));
+            assertEquals("Sure?", text(decision, R.id.textView));
             decision.findViewById(button).performClick();
             assertFalse(decision.isShowing());
         }
@@ -88,11 +88,11 @@ public class DialogsTest {
         Dialog wait = SpinningWaitDialogFactory.create(caller, progress).setNegativeButton("Stop", action("stop")).build();
         wait.show();
         Pictures.idle(0);
-        assertEquals("Working", text(wait, ViewIds.currentDescription));
+        assertEquals("Working", text(wait, R.id.currentDescription));
         message[0] = "";
         Pictures.idle(100);
-        assertEquals(View.INVISIBLE, wait.findViewById(ViewIds.currentDescription).getVisibility());
-        wait.findViewById(ViewIds.negativeButton).performClick();
+        assertEquals(View.INVISIBLE, wait.findViewById(R.id.currentDescription).getVisibility());
+        wait.findViewById(R.id.negativeButton).performClick();
         assertTrue(wait.isShowing());
         assertEquals(List.of("stop"), ran);
         done[0] = true;
@@ -111,15 +111,15 @@ public class DialogsTest {
                 .setFileName("first").setExtension(".txt").setPositiveButton("Save", action("save"));
         Dialog dialog = save.build();
         dialog.show();
-        View warning = dialog.findViewById(ViewIds.warningTextView);
-        EditText name = dialog.findViewById(ViewIds.fileNameTextEdit);
+        View warning = dialog.findViewById(R.id.warningTextView);
+        EditText name = dialog.findViewById(R.id.fileNameTextEdit);
         assertEquals(View.GONE, warning.getVisibility());
         folder.newFile("taken.txt");
         name.setText("taken");
         assertEquals(View.VISIBLE, warning.getVisibility());
         name.setText("notes");
         assertEquals(View.GONE, warning.getVisibility());
-        dialog.findViewById(ViewIds.positiveButton).performClick();
+        dialog.findViewById(R.id.positiveButton).performClick();
         assertEquals(new File(folder.getRoot(), "notes.txt"), save.getFile());
         assertEquals(List.of("save"), ran);
         assertFalse(dialog.isShowing());

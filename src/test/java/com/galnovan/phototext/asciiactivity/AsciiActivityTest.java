@@ -21,7 +21,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.galnovan.dialogs.ViewIds;
 import com.galnovan.phototext.AppGlobals;
 import com.galnovan.phototext.Pictures;
 import com.galnovan.phototext.R;
@@ -121,7 +120,7 @@ public class AsciiActivityTest {
         start(parameters(16, false, false, "Single Color"), Pictures.halves(64, 32, Color.BLACK, Color.WHITE));
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
-        assertEquals("Abort", ((Button) wait.findViewById(ViewIds.negativeButton)).getText().toString());
+        assertEquals("Abort", ((Button) wait.findViewById(R.id.negativeButton)).getText().toString());
         Pictures.render(background);
         assertFalse(wait.isShowing());
 
@@ -156,12 +155,12 @@ public class AsciiActivityTest {
     @Test
     public void abortShowsTheReasonAndItsOkOpensTheParameters() {
         start(parameters(16, false, false, "Single Color"), Pictures.halves(64, 32, Color.BLACK, Color.WHITE));
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.negativeButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
         Pictures.render(background);
         Dialog failure = ShadowDialog.getLatestDialog();
         assertEquals(AsciiStatus.FAIL_USER_ABORTED.getMessage(),
-                ((TextView) failure.findViewById(ViewIds.mainText)).getText().toString());
-        failure.findViewById(ViewIds.positiveButton).performClick();
+                ((TextView) failure.findViewById(R.id.mainText)).getText().toString());
+        failure.findViewById(R.id.positiveButton).performClick();
         assertFalse(failure.isShowing());
         assertEquals(ParametersActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -224,8 +223,8 @@ public class AsciiActivityTest {
         TextView title = nameDialog.findViewById(android.R.id.title);
         assertTrue(title.isShown());
         assertEquals("Saving as", title.getText().toString());
-        ((EditText) nameDialog.findViewById(ViewIds.fileNameTextEdit)).setText("art");
-        nameDialog.findViewById(ViewIds.positiveButton).performClick();
+        ((EditText) nameDialog.findViewById(R.id.fileNameTextEdit)).setText("art");
+        nameDialog.findViewById(R.id.positiveButton).performClick();
 
         File saved = new File(AppGlobals.getPhotoTextDir(), "art.txt");
         assertEquals("Saved as " + saved, ShadowToast.getTextOfLatestToast());
