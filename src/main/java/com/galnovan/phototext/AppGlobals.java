@@ -20,8 +20,8 @@ public class AppGlobals
 	public static Context appContext = null;
 	public static Bitmap sourceBitmap = null;
 	public static Bitmap clippedBitmap = null;
-	public static String imagePath = null;
-	public static ResultImage dialog = null;
+	public static String asciiText = null;
+	public static ResultImage resultImage = null;
 
 	/**
 	 * Recycles and then nulls each field, so later code sees null rather than a recycled bitmap.
@@ -33,13 +33,13 @@ public class AppGlobals
 		if (clippedBitmap != null) {
 			clippedBitmap.recycle();
 		}
-		if (dialog != null) {
-			dialog.recycle();
+		if (resultImage != null) {
+			resultImage.recycle();
 		}
 		sourceBitmap = null;
 		clippedBitmap = null;
-		imagePath = null;
-		dialog = null;
+		asciiText = null;
+		resultImage = null;
 		System.gc();
 	}
 

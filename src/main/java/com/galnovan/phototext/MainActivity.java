@@ -189,11 +189,11 @@ public class MainActivity extends AppCompatActivity
 		// dropped before the new activity starts.
 		AppGlobals.clippedBitmap = imView.getClippedBitmap();
 		imView.releaseBitmap();
-		if (AppGlobals.dialog != null) {
-			AppGlobals.dialog.recycle();
+		if (AppGlobals.resultImage != null) {
+			AppGlobals.resultImage.recycle();
 		}
-		AppGlobals.dialog = null;
-		AppGlobals.imagePath = null;
+		AppGlobals.resultImage = null;
+		AppGlobals.asciiText = null;
 		System.gc();
 		startActivity(new Intent(getApplicationContext(), AsciiActivity.class));
 	}
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity
 	{
 		// With no result bitmap, back sends the whole task to the background instead of finishing
 		// this activity.
-		if(AppGlobals.dialog == null || AppGlobals.dialog.bitmap == null) {
+		if(AppGlobals.resultImage == null || AppGlobals.resultImage.bitmap == null) {
 			moveTaskToBack(true);
 		}
 		else
@@ -275,9 +275,9 @@ public class MainActivity extends AppCompatActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(AppGlobals.dialog != null)
+		if(AppGlobals.resultImage != null)
 		{
-			AppGlobals.dialog.recycle();
+			AppGlobals.resultImage.recycle();
 		}
 	}
 

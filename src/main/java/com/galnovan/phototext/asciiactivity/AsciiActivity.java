@@ -46,7 +46,7 @@ public class AsciiActivity extends AppCompatActivity implements AsciiResultListe
 			if (this.needsRerender()) {
 				startAsciify("window focus changed");			
 			}  else {
-				this.showBitmap(AppGlobals.dialog.bitmap);
+				this.showBitmap(AppGlobals.resultImage.bitmap);
 			}
 		}
 	}
@@ -60,17 +60,16 @@ public class AsciiActivity extends AppCompatActivity implements AsciiResultListe
 		boolean success = result.getStatus() == AsciiStatus.SUCCESS;
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		if (success) {
-			if (AppGlobals.dialog != null) {
+			if (AppGlobals.resultImage != null) {
 				// The old shared image is recycled before it is replaced, which frees its bitmap
 				// memory.
-				AppGlobals.dialog.recycle();
-				AppGlobals.dialog = null;
+				AppGlobals.resultImage.recycle();
+				AppGlobals.resultImage = null;
 			}
-			AppGlobals.dialog = new ResultImage(result.getBitmap(), ResultType.ASCII_IMAGE);
-			// imagePath holds the ASCII text here; copy-as-text reads it from this field.
-			AppGlobals.imagePath = result.getText();
-			AppGlobals.dialog.saveToTempFile(this.getApplicationContext());
-			showBitmap(AppGlobals.dialog.bitmap);
+			AppGlobals.resultImage = new ResultImage(result.getBitmap(), ResultType.ASCII_IMAGE);
+			AppGlobals.asciiText = result.getText();
+			AppGlobals.resultImage.saveToTempFile(this.getApplicationContext());
+			showBitmap(AppGlobals.resultImage.bitmap);
 			// Parameters are saved only after a success, so a later failure falls back to these.
 			refreshParameters();
 		} else {
@@ -87,7 +86,7 @@ public class AsciiActivity extends AppCompatActivity implements AsciiResultListe
 	 * True when there is no shared result, or when it came from another kind of render.
 	 */
 	private boolean needsRerender() {		
-		return (AppGlobals.dialog == null || AppGlobals.dialog.getType() != ResultType.ASCII_IMAGE);
+		return (AppGlobals.resultImage == null || AppGlobals.resultImage.getType() != ResultType.ASCII_IMAGE);
 	}
 	
 	public void showBitmap(Bitmap bitmap) {
@@ -176,9 +175,9 @@ public class AsciiActivity extends AppCompatActivity implements AsciiResultListe
 				Object object = data.getExtras().get(ParametersActivity.EXTRA_PARAMETERS);
 				if (object != null) {
 					asciifyParameters = (AsciifyParameters)	object;
-					if (AppGlobals.dialog != null) {
-						AppGlobals.dialog.recycle();
-						AppGlobals.dialog = null;
+					if (AppGlobals.resultImage != null) {
+						AppGlobals.resultImage.recycle();
+						AppGlobals.resultImage = null;
 					}
 				} else {
 					AppGlobals.showToast("null return parameters");
@@ -190,11 +189,11 @@ public class AsciiActivity extends AppCompatActivity implements AsciiResultListe
 	@Override
 	public void onBackPressed() {
 		// Leaving the screen releases the shared image and text before finishing.
-		if (AppGlobals.dialog != null) { 
-			AppGlobals.dialog.recycle();
+		if (AppGlobals.resultImage != null) { 
+			AppGlobals.resultImage.recycle();
 		}
-		AppGlobals.dialog = null;
-		AppGlobals.imagePath = null;
+		AppGlobals.resultImage = null;
+		AppGlobals.asciiText = null;
 		System.gc();
 		finish();
 	}	
@@ -262,7 +261,7 @@ public class AsciiActivity extends AppCompatActivity implements AsciiResultListe
 	    		this.saveLocal();
 	    		break;
 	    	case R.id.copyAsText:
-	    		FileSaver.copyToClipboard(getApplicationContext(), AppGlobals.imagePath);
+	    		FileSaver.copyToClipboard(getApplicationContext(), AppGlobals.asciiText);
 	    		AppGlobals.showToast("copied text to clipboard. Now paste it in another application!");
 	    		break;
 	    	case R.id.aboutMenu:

@@ -116,11 +116,11 @@ public abstract class AsciiTask extends AsyncTask implements ProgressReporter, A
 	protected void onPreExecute() {
 		super.onPreExecute();
 		finished = false;
-		if (AppGlobals.dialog != null) {
-			AppGlobals.dialog.recycle();
+		if (AppGlobals.resultImage != null) {
+			AppGlobals.resultImage.recycle();
 		}
-		AppGlobals.dialog = null;
-		AppGlobals.imagePath = null;
+		AppGlobals.resultImage = null;
+		AppGlobals.asciiText = null;
 		System.gc();
 		
 		if (AppGlobals.clippedBitmap == null) {

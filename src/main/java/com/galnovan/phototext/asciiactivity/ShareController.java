@@ -48,18 +48,18 @@ public class ShareController {
         intent.setAction(Intent.ACTION_SEND);
         if (shareFormat.equals(OutputFormat.PLAIN_TEXT)) {
 
-            intent.putExtra(Intent.EXTRA_TEXT, AppGlobals.imagePath);
+            intent.putExtra(Intent.EXTRA_TEXT, AppGlobals.asciiText);
             intent.setType("text/plain");
 
         } else if (shareFormat.equals(OutputFormat.PNG_IMAGE)) {
-            intent.putExtra(Intent.EXTRA_STREAM, AppGlobals.dialog.getTempUri());
+            intent.putExtra(Intent.EXTRA_STREAM, AppGlobals.resultImage.getTempUri());
             intent.setType("image/png");
 
         } else if (shareFormat.equals(OutputFormat.HTML)) {
             HtmlBuilder builder = new HtmlBuilder();
             // Colours come from the stored preferences each time HTML is shared.
             AsciifyParameters params = AsciifyParameters.fromPreferences(activity);
-            String html = builder.buildHtml(AppGlobals.imagePath,
+            String html = builder.buildHtml(AppGlobals.asciiText,
                                             params.getTextColour(),
                                             params.getBackgroundColour());
             intent.putExtra(Intent.EXTRA_TEXT, html);

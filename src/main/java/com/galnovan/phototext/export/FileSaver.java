@@ -66,23 +66,23 @@ public class FileSaver {
     
     /**
      * Every branch reports the outcome with a toast. NONE reaches the default branch. PNG saves
-     * AppGlobals.dialog.bitmap, and HTML takes its colours from stored preferences.
+     * AppGlobals.resultImage.bitmap, and HTML takes its colours from stored preferences.
      */
     public static void save(OutputFormat of, File file, Context context) {
 		switch (of) {
 		case PNG_IMAGE:
-			boolean success = saveBitmapPng(AppGlobals.dialog.bitmap, context, file);
+			boolean success = saveBitmapPng(AppGlobals.resultImage.bitmap, context, file);
 			if (success) AppGlobals.showToast("Saved as " + file.toString());
 			else AppGlobals.showToast("Could not save image to local file :(");
 			break;
 		case PLAIN_TEXT:
-			success = saveText(AppGlobals.imagePath, file);
+			success = saveText(AppGlobals.asciiText, file);
 			if (success) AppGlobals.showToast("Saved as " + file.toString());
 			else AppGlobals.showToast("Could not save text to local file :(");
 			break;
 		case HTML:
 			AsciifyParameters params = AsciifyParameters.fromPreferences(context);
-			success = saveHtml(AppGlobals.imagePath, file, params);
+			success = saveHtml(AppGlobals.asciiText, file, params);
 			if (success) AppGlobals.showToast("Saved as " + file.toString());
 			else AppGlobals.showToast("Could not save html to local file :(");
 			break;

@@ -245,7 +245,7 @@ public class ParametersActivity extends AppCompatActivity {
 	public void onBackPressed() {
 		// When there is no result bitmap, back starts MainActivity instead of the default back
 		// behaviour.
-		if (AppGlobals.dialog == null || AppGlobals.dialog.bitmap == null) {
+		if (AppGlobals.resultImage == null || AppGlobals.resultImage.bitmap == null) {
 			Intent toMain = new Intent(getApplicationContext(), MainActivity.class);
 			startActivity(toMain);
 		} else super.onBackPressed();

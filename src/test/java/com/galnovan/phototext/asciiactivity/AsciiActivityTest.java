@@ -87,7 +87,7 @@ public class AsciiActivityTest {
     }
 
     private String[] lines() {
-        return AppGlobals.imagePath.split("\n");
+        return AppGlobals.asciiText.split("\n");
     }
 
     private static int count(Bitmap bitmap, int fromX, int toX, IntPredicate colour) {
@@ -126,7 +126,7 @@ public class AsciiActivityTest {
 
         assertEquals(4, lines().length);
         assertEquals("@@@@@@@@        ", lines()[0]);
-        Bitmap bitmap = AppGlobals.dialog.bitmap;
+        Bitmap bitmap = AppGlobals.resultImage.bitmap;
         assertEquals(4 * 8, bitmap.getHeight());
         int half = bitmap.getWidth() / 2;
         assertTrue(count(bitmap, 0, half, pixel -> pixel != Color.WHITE) > 0);
@@ -144,7 +144,7 @@ public class AsciiActivityTest {
     public void multiColourDrawsEachCharacterInItsPixelsColourOnTheColourModeBackground() {
         start(parameters(16, false, false, "Multi Color"), Pictures.halves(64, 32, Color.RED, Color.GREEN));
         Pictures.render(background);
-        Bitmap bitmap = AppGlobals.dialog.bitmap;
+        Bitmap bitmap = AppGlobals.resultImage.bitmap;
         int half = bitmap.getWidth() / 2;
         assertEquals(Color.BLUE, bitmap.getPixel(0, 0));
         assertTrue(count(bitmap, 0, half, pixel -> Color.red(pixel) > 0) > 0);
@@ -203,15 +203,15 @@ public class AsciiActivityTest {
         assertEquals("image/png", png.getType());
         Uri stream = png.getParcelableExtra(Intent.EXTRA_STREAM);
         try (InputStream in = new FileInputStream(stream.getPath())) {
-            assertEquals(AppGlobals.dialog.bitmap.getWidth(), BitmapFactory.decodeStream(in).getWidth());
+            assertEquals(AppGlobals.resultImage.bitmap.getWidth(), BitmapFactory.decodeStream(in).getWidth());
         }
 
         pickFormat(R.id.menuItemShare, 1);
-        assertEquals(AppGlobals.imagePath, shared().getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(AppGlobals.asciiText, shared().getStringExtra(Intent.EXTRA_TEXT));
 
         pickFormat(R.id.menuItemShare, 2);
         String html = shared().getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(html.contains("<pre><font color=\"#000000\" face=\"monospace\">\n" + AppGlobals.imagePath));
+        assertTrue(html.contains("<pre><font color=\"#000000\" face=\"monospace\">\n" + AppGlobals.asciiText));
     }
 
     @Test
@@ -229,7 +229,7 @@ public class AsciiActivityTest {
         File saved = new File(AppGlobals.getPhotoTextDir(), "art.txt");
         assertEquals("Saved as " + saved, ShadowToast.getTextOfLatestToast());
         try (BufferedReader reader = new BufferedReader(new FileReader(saved))) {
-            assertEquals(AppGlobals.imagePath, reader.lines().collect(Collectors.joining("\n", "", "\n")));
+            assertEquals(AppGlobals.asciiText, reader.lines().collect(Collectors.joining("\n", "", "\n")));
         }
     }
 
@@ -238,7 +238,7 @@ public class AsciiActivityTest {
         renderBlackAndWhite();
         shadowOf(activity).clickMenuItem(R.id.copyAsText);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(AppGlobals.imagePath, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(AppGlobals.asciiText, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         shadowOf(activity).clickMenuItem(R.id.aboutMenu);
         assertEquals(AboutActivity.class.getName(),

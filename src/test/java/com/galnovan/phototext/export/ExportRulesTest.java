@@ -42,8 +42,8 @@ public class ExportRulesTest {
     public void setUp() {
         AppGlobals.clearState();
         AppGlobals.setContext(app);
-        AppGlobals.imagePath = "@ \n @\n";
-        AppGlobals.dialog = new ResultImage(Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888), ResultType.ASCII_IMAGE);
+        AppGlobals.asciiText = "@ \n @\n";
+        AppGlobals.resultImage = new ResultImage(Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888), ResultType.ASCII_IMAGE);
     }
 
     @Test

@@ -123,7 +123,7 @@ public class CropAndZoomTest {
         ActivityController<AsciiActivity> ascii = Robolectric.buildActivity(AsciiActivity.class).setup();
         ascii.windowFocusChanged(true);
         Pictures.render(background);
-        assertFalse(AppGlobals.dialog.bitmap.isRecycled());
+        assertFalse(AppGlobals.resultImage.bitmap.isRecycled());
 
         ascii.pause();
         controller.windowFocusChanged(true);
