@@ -24,7 +24,7 @@ import com.galnovan.phototext.asciiactivity.AsciiActivity;
 import com.galnovan.phototext.export.FileSaver;
 import com.galnovan.phototext.imaging.BitmapUtils;
 import com.galnovan.phototext.permission.PermissionHelper;
-import com.galnovan.phototext.ui.CrImView;
+import com.galnovan.phototext.ui.CropImageView;
 
 import java.io.File;
 import java.io.IOException;
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity
 
 			// Stored globally so onWindowFocusChanged can show it again later.
 			AppGlobals.sourceBitmap = bitmap;
-			CrImView imView = (CrImView) findViewById(R.id.croppedImageView);
+			CropImageView imView = (CropImageView) findViewById(R.id.croppedImageView);
 			imView.setVisibility(View.VISIBLE);
 			imView.setSourceBitmap(bitmap);
 			findViewById(R.id.imageCropLayout).setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity
 	}
 
 	void goToAscii() {
-		CrImView imView = (CrImView) findViewById(R.id.croppedImageView);
+		CropImageView imView = (CropImageView) findViewById(R.id.croppedImageView);
 		// clippedBitmap is the handoff to AsciiActivity. The view's bitmap and any old result are
 		// dropped before the new activity starts.
 		AppGlobals.clippedBitmap = imView.getClippedBitmap();

@@ -16,7 +16,7 @@ import com.galnovan.phototext.imaging.BitmapUtils;
  * Shows the source bitmap scaled to fit and centred in the view, with a crop selector drawn over
  * it. The crop is read back in source-bitmap pixels.
  */
-public class CrImView extends View
+public class CropImageView extends View
 {
     private CropSelector cropSelector;
     private Paint overlayPaint;
@@ -30,7 +30,7 @@ public class CrImView extends View
         overlayPaint.setARGB(128, 100, 100, 100);
     }
 
-    public CrImView(Context context, AttributeSet attrs)
+    public CropImageView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
         initPaint();
