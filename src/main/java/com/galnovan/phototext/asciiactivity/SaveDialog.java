@@ -53,7 +53,7 @@ public class SaveDialog {
 		// SaveRunnable reads the chosen format when the file dialog's OK is pressed.
 		dialog.setSingleChoiceItems(OutputFormat.labels, format.getCode(), new FormatPickListener(this));
 		dialog.setNegativeButton("Cancel", new FormatClearListener(this));
-		dialog.setPositiveButton("OK", new OptionsRefreshListener(this));				
+		dialog.setPositiveButton("OK", new FormatConfirmListener(this));				
 		dialog.show();		
 	}
 }

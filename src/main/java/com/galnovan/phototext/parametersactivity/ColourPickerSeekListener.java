@@ -20,7 +20,7 @@ class ColourPickerSeekListener implements SeekBar.OnSeekBarChangeListener {
      * start and stop need no action.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         dialog.updateColour();
     }
 

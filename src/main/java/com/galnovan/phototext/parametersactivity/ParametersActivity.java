@@ -80,9 +80,9 @@ public class ParametersActivity extends AppCompatActivity {
 		updateCalculatedImageSize();
 		
 		Button cancelButton = (Button) findViewById(R.id.parametersActivityCancelButton);
-		cancelButton.setOnClickListener(new ParametersFirstClickListener(this));
+		cancelButton.setOnClickListener(new ParametersCancelClickListener(this));
 		Button okButton = (Button) findViewById(R.id.parametersActivityOkButton);
-		okButton.setOnClickListener(new ParametersSecondClickListener(this));
+		okButton.setOnClickListener(new ParametersOkClickListener(this));
 
 		setupAlgorithmSpinner();		
 				
@@ -182,7 +182,7 @@ public class ParametersActivity extends AppCompatActivity {
 		// Apply the adapter to the spinner
 		dropdown.setAdapter(adapter);
 		dropdown.setSelection(initialElement);
-		dropdown.setOnItemSelectedListener(new AsciifyModeItemListener(this));
+		dropdown.setOnItemSelectedListener(new FontSizeItemListener(this));
 	}
 	
 	private void setupAlgorithmSpinner() {

@@ -30,12 +30,12 @@ class PaletteTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // nothing to do
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         String newText = charSequence.toString();
         // Line breaks are stripped by replacing the whole text; setText and append fire this
         // method again with the cleaned text.

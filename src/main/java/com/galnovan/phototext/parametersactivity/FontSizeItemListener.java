@@ -3,11 +3,11 @@ package com.galnovan.phototext.parametersactivity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class AsciifyModeItemListener implements AdapterView.OnItemSelectedListener {
+class FontSizeItemListener implements AdapterView.OnItemSelectedListener {
 
     final ParametersActivity activity;
 
-    AsciifyModeItemListener(ParametersActivity activity) {
+    FontSizeItemListener(ParametersActivity activity) {
         this.activity = activity;
     }
 
@@ -15,12 +15,11 @@ class AsciifyModeItemListener implements AdapterView.OnItemSelectedListener {
      * Any selection change recalculates the image size; which item was picked is not used.
      */
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                               long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         activity.updateCalculatedImageSize();
     }
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click on the attached view calls confirm on the parameters activity.
  */
-class ParametersSecondClickListener implements View.OnClickListener {
+class ParametersOkClickListener implements View.OnClickListener {
     final ParametersActivity activity;
 
-    ParametersSecondClickListener(ParametersActivity parametersActivity) {
+    ParametersOkClickListener(ParametersActivity parametersActivity) {
         activity = parametersActivity;
     }
 

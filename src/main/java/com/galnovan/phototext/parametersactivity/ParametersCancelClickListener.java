@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click on the attached view calls cancel on the parameters activity.
  */
-class ParametersFirstClickListener implements View.OnClickListener {
+class ParametersCancelClickListener implements View.OnClickListener {
     final ParametersActivity activity;
 
-    ParametersFirstClickListener(ParametersActivity parametersActivity) {
+    ParametersCancelClickListener(ParametersActivity parametersActivity) {
         activity = parametersActivity;
     }
 

@@ -2,10 +2,10 @@ package com.galnovan.phototext.asciiactivity;
 
 import android.content.DialogInterface;
 
-class OptionsRefreshListener implements DialogInterface.OnClickListener {
+class FormatConfirmListener implements DialogInterface.OnClickListener {
     final SaveDialog owner;
 
-    OptionsRefreshListener(SaveDialog owner) {
+    FormatConfirmListener(SaveDialog owner) {
 
         this.owner = owner;
     }
