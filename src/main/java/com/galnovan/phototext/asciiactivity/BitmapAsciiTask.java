@@ -81,9 +81,9 @@ public class BitmapAsciiTask extends AsciiTask {
 	    paint.setTextAlign(Paint.Align.CENTER);
 	    paint.setTextSize(fontSize);	    
 	    
-	    boolean multiColoured = parameters.getAlgorithm() == ColourAlgorithm.MULTI_COLOUR_FAKE;
+	    boolean randomOrder = parameters.getAlgorithm() == ColourAlgorithm.MULTI_COLOUR_FAKE;
 	    CharCycler charCycler = new CharCycler(
-	    		multiColoured, 
+	    		randomOrder, 
 	    		parameters.getAsciiPalette());
 	    for (int y = 0; y < rows; y++) {
 	    	// The baseline sits at the bottom of each cell row, so row 0 draws at y = cellHeight.

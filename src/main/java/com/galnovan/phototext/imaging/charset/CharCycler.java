@@ -8,22 +8,22 @@ public class CharCycler {
     private String[] symbols;
     private int index;
     private Random random;
-    boolean cyclic = false;
+    boolean randomOrder = false;
 
-    public CharCycler(boolean cyclic){
+    public CharCycler(boolean randomOrder){
         this.source = "ABCDEFGHIJKLMNOPQRSTUVXYZ";
         this.index = 0;
         this.random = new Random();
 
-        this.cyclic = cyclic;
+        this.randomOrder = randomOrder;
 
         this.random.setSeed( System.currentTimeMillis());
         this.buildSymbols();
     }
 
-    public CharCycler(boolean cyclic, String source){
+    public CharCycler(boolean randomOrder, String source){
         // The default symbols built by this() are replaced by the given source.
-        this(cyclic);
+        this(randomOrder);
         this.source = source;
         this.buildSymbols();
     }
@@ -45,9 +45,9 @@ public class CharCycler {
     public String next() {
 
         String result = null;
-        // With cyclic set, each pick is random; otherwise symbols repeat in order and wrap to the
-        // start.
-        if (cyclic){
+        // With randomOrder set, each pick is random; otherwise symbols repeat in order and wrap to
+        // the start.
+        if (randomOrder){
             int sourceIndex = random.nextInt(symbols.length);
             result = symbols[sourceIndex];
         }

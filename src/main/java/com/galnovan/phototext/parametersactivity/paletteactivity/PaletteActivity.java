@@ -60,10 +60,10 @@ public class PaletteActivity extends AppCompatActivity {
 
         renderer = new PaletteRenderer(bitmap);
 
-        // Colour mode and background must be set before setText below, which triggers the first
+        // Character order and background must be set before setText below, which triggers the first
         // render through the watcher.
         renderer
-                .setMultiColour(parameters.getAlgorithm() == ColourAlgorithm.MULTI_COLOUR_FAKE)
+                .setRandomOrder(parameters.getAlgorithm() == ColourAlgorithm.MULTI_COLOUR_FAKE)
                 .setBackgroundColour(parameters.getBackgroundColourInColourMode());
 
         EditText paletteEditText = (EditText) findViewById(R.id.paletteEditText);

@@ -16,7 +16,7 @@ public class PaletteRenderer {
     Canvas canvas;
     Bitmap bitmap;
     private boolean hasValidPalette;
-    private boolean multiColour;
+    private boolean randomOrder;
     private int backgroundColour;
     // store rendered text
     String text;
@@ -46,11 +46,11 @@ public class PaletteRenderer {
     }
 
     /**
-     * Sets whether rendering will be multi color or single color
+     * Sets whether the characters are picked at random or in order
      *
      */
-    public PaletteRenderer setMultiColour(Boolean multiColour) {
-        this.multiColour = multiColour;
+    public PaletteRenderer setRandomOrder(boolean randomOrder) {
+        this.randomOrder = randomOrder;
         return this;
     }
 
@@ -58,7 +58,7 @@ public class PaletteRenderer {
      * Renders the provided text, cycling through on each cell
      */
     public void render(String renderText) {
-        CharCycler charCycler = new CharCycler(multiColour, renderText);
+        CharCycler charCycler = new CharCycler(randomOrder, renderText);
 
         final int width = bitmap.getWidth();
         final int height = bitmap.getHeight();
