@@ -51,8 +51,8 @@ public class AboutActivity extends AppCompatActivity {
 		Button sendEmail = (Button) findViewById(R.id.about_email_button);
 		sendEmail.setOnClickListener(new EmailClickListener(this));
 		
-		Button rateEmail = (Button) findViewById(R.id.about_rate_button);
-		rateEmail.setOnClickListener(new RateClickListener(this));
+		Button rateButton = (Button) findViewById(R.id.about_rate_button);
+		rateButton.setOnClickListener(new RateClickListener(this));
 		
 		TextView versionText = (TextView) findViewById(R.id.versionTextView);
 		// If reading the package info throws, the version line is hidden rather than shown.

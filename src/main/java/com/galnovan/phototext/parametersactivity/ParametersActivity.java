@@ -201,8 +201,8 @@ public class ParametersActivity extends AppCompatActivity {
 	private void setupWidthEditText() {
 		EditText widthEdit = (EditText) findViewById(R.id.asciiWidthEditText);
 		widthEdit.setText(Integer.toString(newParameters.getWidth()));
-		Threshold oneKilo = new Threshold();
-        widthEdit.setOnKeyListener(new ImeDimensionKeyListener(this, oneKilo, widthEdit));
+		Threshold widthThreshold = new Threshold();
+        widthEdit.setOnKeyListener(new ImeDimensionKeyListener(this, widthThreshold, widthEdit));
 	}
 
 	/**

@@ -150,19 +150,19 @@ public class CropSelector
         boolean touched = true;
         
         // opposite handles are kept at least one handle radius apart
-        int minDistanceX = (int)CropHandle.radius;
+        int minDistance = (int)CropHandle.radius;
         
         // The edge is clamped to stay at least one radius from the opposite handle, so left never
         // passes right. The same gap is used vertically.
         if(leftHandle.handleTouch(evt))
-            cropLeft = normalizeX((int)Math.min(evt.getX(), rightHandle.getX() - minDistanceX));
+            cropLeft = normalizeX((int)Math.min(evt.getX(), rightHandle.getX() - minDistance));
         else if(rightHandle.handleTouch(evt))
-            cropRight = normalizeX((int)Math.max(evt.getX(), leftHandle.getX() + minDistanceX));
+            cropRight = normalizeX((int)Math.max(evt.getX(), leftHandle.getX() + minDistance));
 
         else if(topHandle.handleTouch(evt))
-            cropTop = normalizeY((int)Math.min(evt.getY(), bottomHandle.getY() - minDistanceX));
+            cropTop = normalizeY((int)Math.min(evt.getY(), bottomHandle.getY() - minDistance));
         else if(bottomHandle.handleTouch(evt))
-            cropBottom = normalizeY((int)Math.max(evt.getY(), topHandle.getY() + minDistanceX));
+            cropBottom = normalizeY((int)Math.max(evt.getY(), topHandle.getY() + minDistance));
         else
             touched = false;
         

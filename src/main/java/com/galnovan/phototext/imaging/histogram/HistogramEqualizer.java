@@ -7,17 +7,17 @@ public class HistogramEqualizer {
 
     private static int minNonZero(int[] a) {
         // Returns Integer.MAX_VALUE when every count is zero.
-        int nzm = Integer.MAX_VALUE;
+        int min = Integer.MAX_VALUE;
 
         for (int v :a) {
-            if (v > 0  && v < nzm) {
-                nzm = v;
+            if (v > 0  && v < min) {
+                min = v;
             }
         }
-        return nzm;
+        return min;
     }
 
-    public static void equalize(FloatImage image, int norm, int scale) {
+    public static void equalize(FloatImage image, int min, int max) {
         Histogram hist = new Histogram();
         hist.accumulate(image);
 
@@ -25,16 +25,16 @@ public class HistogramEqualizer {
 
         // shift every non-zero bin down by the smallest non-zero count
 
-        int cv = minNonZero(cumulativeHist.bins);
+        int minCount = minNonZero(cumulativeHist.bins);
 
         for (int i =0; i < cumulativeHist.bins.length; i++) {
             if (cumulativeHist.bins[i] > 0) {
-                cumulativeHist.bins[i] = cumulativeHist.bins[i] - cv;
+                cumulativeHist.bins[i] = cumulativeHist.bins[i] - minCount;
             }
         }
 
-        // norm and scale are passed straight to Normaliser.normaliseToRange.
-        Normaliser.normaliseToRange(cumulativeHist.bins, norm, scale);
+        // min and max are passed straight to Normaliser.normaliseToRange.
+        Normaliser.normaliseToRange(cumulativeHist.bins, min, max);
 
 
         // map the image back onto bins
