@@ -49,10 +49,9 @@ public class BaseDialog {
      */
     public BaseDialog setSize(float widthFraction, float heightFraction) {
         DisplayMetrics metrics = dialog.getContext().getResources().getDisplayMetrics();
-        int surrenderToDefaultSize = WindowManager.LayoutParams.WRAP_CONTENT;
         // A fraction of 0 or less falls back to WRAP_CONTENT height and MATCH_PARENT width. For
         // example, 0.5 of a 1920 px tall display gives 960 px.
-        int height = (heightFraction > 0) ? Math.round(metrics.heightPixels * heightFraction) : surrenderToDefaultSize;
+        int height = (heightFraction > 0) ? Math.round(metrics.heightPixels * heightFraction) : WindowManager.LayoutParams.WRAP_CONTENT;
         int width = (widthFraction > 0) ? Math.round(metrics.widthPixels * widthFraction) : WindowManager.LayoutParams.MATCH_PARENT;
 
         dialog.getWindow().setLayout(width, height);

@@ -25,9 +25,8 @@ public class ResizableDialog extends Dialog {
      */
     public void setSize(float widthFraction, float heightFraction) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int surrenderToDefaultSize = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        int height = (heightFraction > 0) ? Math.round(metrics.heightPixels * heightFraction) : surrenderToDefaultSize;
+        int height = (heightFraction > 0) ? Math.round(metrics.heightPixels * heightFraction) : WindowManager.LayoutParams.WRAP_CONTENT;
         int width = (widthFraction > 0) ? Math.round(metrics.widthPixels * widthFraction) : WindowManager.LayoutParams.MATCH_PARENT;
 
         getWindow().setLayout(width, height);

@@ -25,7 +25,7 @@ public class SaveNamedFileDialog extends BaseDialog {
         dialog.setContentView(R.layout.dialogs_save_named_file_dialog);
         buttons[0] = (Button) dialog.findViewById(R.id.positiveButton);
         buttons[1] = (Button) dialog.findViewById(R.id.negativeButton);
-        ((TextView) dialog.findViewById(R.id.warningTextView)).setVisibility(View.GONE);
+        dialog.findViewById(R.id.warningTextView).setVisibility(View.GONE);
         EditText fileNameTextEdit = ((EditText)dialog.findViewById(R.id.fileNameTextEdit));
         // A single line keeps Enter from putting a newline into the file name.
         fileNameTextEdit.setSingleLine(true);

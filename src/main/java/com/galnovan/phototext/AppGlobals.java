@@ -66,7 +66,7 @@ public class AppGlobals
 	{
 		if(appContext == null)
 		{
-			log("cannot toast with null Glob.gContext");
+			log("cannot toast with null AppGlobals.appContext");
 		}
 		Toast toast = Toast.makeText(appContext, message, Toast.LENGTH_SHORT);
 		toast.show();

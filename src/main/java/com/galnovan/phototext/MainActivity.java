@@ -17,7 +17,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.galnovan.phototext.aboutactivity.AboutActivity;
 import com.galnovan.phototext.asciiactivity.AsciiActivity;
@@ -133,7 +132,7 @@ public class MainActivity extends AppCompatActivity
 			imView.setVisibility(View.VISIBLE);
 			imView.setSourceBitmap(bitmap);
 			findViewById(R.id.imageCropLayout).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id.instructionsTextView)).setVisibility(View.GONE);
+			findViewById(R.id.instructionsTextView).setVisibility(View.GONE);
 		}
 	}
 
@@ -346,7 +345,7 @@ public class MainActivity extends AppCompatActivity
 				showBitmap(AppGlobals.sourceBitmap);
 			}
 			else {
-				((TextView) findViewById(R.id.instructionsTextView)).setVisibility(View.VISIBLE);
+				findViewById(R.id.instructionsTextView).setVisibility(View.VISIBLE);
 				findViewById(R.id.imageCropLayout).setVisibility(View.GONE);
 			}
 

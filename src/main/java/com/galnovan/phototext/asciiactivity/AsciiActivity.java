@@ -1,7 +1,6 @@
 package com.galnovan.phototext.asciiactivity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -112,7 +111,6 @@ public class AsciiActivity extends AppCompatActivity implements AsciiResultListe
 		// Orientation stays locked during rendering so a rotation cannot interrupt the task;
 		// handleResult unlocks it.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
-		final Context context = this;
 		AppGlobals.log("asciifying with reason " + reason);
 		// Only one task runs at a time. A second request is dropped and the running task reports
 		// as usual.
@@ -120,7 +118,7 @@ public class AsciiActivity extends AppCompatActivity implements AsciiResultListe
 			AppGlobals.log("asciify task already running");
 			return;
 		}
-		final AsciiTask asciiTask = AsciiTaskFactory.create(context.getApplicationContext(), this, asciifyParameters);
+		final AsciiTask asciiTask = AsciiTaskFactory.create(getApplicationContext(), this, asciifyParameters);
 		AbortRunnable abortAction = new AbortRunnable(this, asciiTask); 	
 		asciiTask.execute(new String[0]);
 		isTaskRunning = true;

@@ -25,10 +25,8 @@ public class TextMetrics {
 		pt.setTextAlign(Paint.Align.LEFT);
 		String cellString = "##########";
 		pt.getTextBounds(cellString, 0, cellString.length(), textRect);
-		int cellWidth = Math.round(textRect.width() / cellString.length());
-		int cellHeight = Math.round(textRect.height());
-		Rect cellRect = new Rect(0, 0, cellWidth, fontSize);
-		return cellRect;
+		int cellWidth = textRect.width() / cellString.length();
+		return new Rect(0, 0, cellWidth, fontSize);
 	}
 	
 	/*
@@ -42,7 +40,7 @@ public class TextMetrics {
 		Rect textRect = new Rect();
 		Paint pt = new Paint();
 		pt.setARGB(255, 0, 0, 0);
-		pt.setTextSize((float) fontSize);
+		pt.setTextSize(fontSize);
 		pt.setTypeface(Typeface.MONOSPACE);
 		pt.setTextAlign(Paint.Align.LEFT);
 		StringBuilder sb = new StringBuilder(width);

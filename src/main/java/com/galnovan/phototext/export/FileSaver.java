@@ -54,11 +54,11 @@ public class FileSaver {
 		int sdk = android.os.Build.VERSION.SDK_INT;
 		if(sdk < android.os.Build.VERSION_CODES.HONEYCOMB) {
 		    android.text.ClipboardManager clipboard = (android.text.ClipboardManager)
-		        context.getSystemService(context.CLIPBOARD_SERVICE);
+		        context.getSystemService(Context.CLIPBOARD_SERVICE);
 		    clipboard.setText(text);
 		} else {
 		    android.content.ClipboardManager clipboard = (android.content.ClipboardManager) 
-		        context.getSystemService(context.CLIPBOARD_SERVICE);
+		        context.getSystemService(Context.CLIPBOARD_SERVICE);
 		    android.content.ClipData clip = android.content.ClipData.newPlainText("Copied Text", text);
 		    clipboard.setPrimaryClip(clip);
 		}

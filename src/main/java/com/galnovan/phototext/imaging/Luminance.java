@@ -11,6 +11,6 @@ public class Luminance {
         float b = Color.blue(pixel)  / 255f;
 
         // Rec. 601 luma weights; the result lies in 0 to 1, with white close to 1 and black 0.
-        return (float)(0.2989f*r + 0.5870f*g + 0.1140f*b);
+        return 0.2989f*r + 0.5870f*g + 0.1140f*b;
     }
 }

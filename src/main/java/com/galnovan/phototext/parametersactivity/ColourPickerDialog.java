@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -48,8 +47,8 @@ public class ColourPickerDialog extends Dialog {
         setContentView(R.layout.layout_colourpickerdialog);
         seekBarListener = new ColourPickerSeekListener(this);
 
-        ((Button)findViewById(R.id.cancelButton)).setOnClickListener(new CancelClickListener(this));
-        ((Button)findViewById(R.id.okButton)).setOnClickListener(new OkClickListener(this));
+        findViewById(R.id.cancelButton).setOnClickListener(new CancelClickListener(this));
+        findViewById(R.id.okButton).setOnClickListener(new OkClickListener(this));
 
         redSeekBar = (SeekBar)findViewById(R.id.seekBarRed);
         greenSeekBar =  (SeekBar)findViewById(R.id.seekBarGreen);
@@ -96,12 +95,12 @@ public class ColourPickerDialog extends Dialog {
         View colourBox = findViewById(R.id.colourBox);
         colourBox.setBackgroundColor(Color.rgb(red, green, blue));
         updateLabels();
-        }
+    }
 
-        private void updateLabels() {
-        ((TextView)findViewById(R.id.redLabal)).setText(String.format("Red %d", red));;
+    private void updateLabels() {
+        ((TextView)findViewById(R.id.redLabal)).setText(String.format("Red %d", red));
         ((TextView)findViewById(R.id.GreenLabel)).setText(String.format("Green %d",green));
-        ((TextView)findViewById(R.id.BlueLabel)).setText(String.format("Blue %d",blue));;
+        ((TextView)findViewById(R.id.BlueLabel)).setText(String.format("Blue %d",blue));
     }
 
     /** Returns the currently selected colour. */

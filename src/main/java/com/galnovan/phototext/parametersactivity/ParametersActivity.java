@@ -43,13 +43,11 @@ public class ParametersActivity extends AppCompatActivity {
 		this.algorithm = algorithm;
 		if  (algorithm == ColourAlgorithm.MULTI_COLOUR_FAKE || algorithm == ColourAlgorithm.MULTI_COLOUR_MESSAGE) {
 			setViewVisible(R.id.contrastSwitch, false);
-			setViewVisible(R.id.contrastSwitch, false);
 			setViewVisible(R.id.negativeSwitch, false);
 			setViewVisible(R.id.colourViewText, false);
 			setViewVisible(R.id.asciiPaletteGroup, true);
 			((ColourView) findViewById(R.id.colourViewBackground)).setColour(newParameters.getBackgroundColourInColourMode());
 		} else if (algorithm == ColourAlgorithm.SINGLE_COLOUR) {
-			setViewVisible(R.id.contrastSwitch, true);
 			setViewVisible(R.id.contrastSwitch, true);
 			setViewVisible(R.id.negativeSwitch, true);
 			setViewVisible(R.id.colourViewText, true);

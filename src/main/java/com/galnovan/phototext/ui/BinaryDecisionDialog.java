@@ -31,8 +31,8 @@ public class BinaryDecisionDialog
      */
     public Dialog build()
     {
-        ((Button)dialog.findViewById(R.id.positiveButton)).setOnClickListener(new PositiveClickListener(this));
-        ((Button)dialog.findViewById(R.id.negativeButton)).setOnClickListener(new NegativeClickListener(this));
+        dialog.findViewById(R.id.positiveButton).setOnClickListener(new PositiveClickListener(this));
+        dialog.findViewById(R.id.negativeButton).setOnClickListener(new NegativeClickListener(this));
         return dialog;
     }
     

@@ -76,8 +76,7 @@ public class CropImageView extends View
         }
 
         System.gc();
-        Bitmap b = Bitmap.createBitmap(sourceBitmap, startX, startY, width, height);
-        return b;
+        return Bitmap.createBitmap(sourceBitmap, startX, startY, width, height);
     }
 
    

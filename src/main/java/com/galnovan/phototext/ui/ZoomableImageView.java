@@ -204,8 +204,7 @@ public class ZoomableImageView extends View
         
         matrix.postTranslate(transX, transY);
         
-        String s = String.format("scale %f, translate %f, %f", scale, transX, transY);
-        AppGlobals.log(s);
+        AppGlobals.log(String.format("scale %f, translate %f, %f", scale, transX, transY));
         
         invalidate();
     }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -47,9 +46,9 @@ public class PaletteActivity extends AppCompatActivity {
 
 
     private void setupViews() {
-        ((Button)findViewById(R.id.cancelButton))
+        findViewById(R.id.cancelButton)
                 .setOnClickListener(new PaletteCancelClickListener(this));
-        ((Button)findViewById(R.id.okButton))
+        findViewById(R.id.okButton)
                 .setOnClickListener(new PaletteOkClickListener(this));
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();

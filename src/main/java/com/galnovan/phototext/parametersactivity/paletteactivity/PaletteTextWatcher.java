@@ -2,9 +2,7 @@ package com.galnovan.phototext.parametersactivity.paletteactivity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.galnovan.phototext.AppGlobals;
 import com.galnovan.phototext.R;
@@ -49,7 +47,7 @@ class PaletteTextWatcher implements TextWatcher {
         // invalidated so the redrawn bitmap shows.
         activity.renderer.render(charSequence.toString());
 
-        ((Button)activity.findViewById(R.id.okButton)).setEnabled(activity.renderer.isValid());
-        ((ImageView) activity.findViewById(R.id.paletteImageView)).invalidate();
+        activity.findViewById(R.id.okButton).setEnabled(activity.renderer.isValid());
+        activity.findViewById(R.id.paletteImageView).invalidate();
     }
 }
