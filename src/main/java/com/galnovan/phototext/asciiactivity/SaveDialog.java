@@ -11,7 +11,7 @@ import com.galnovan.phototext.export.FileSaver;
 import com.galnovan.phototext.export.OutputFormat;
 
 /**
- * Save dialog for an ASCII dialog
+ * Save dialog for an ASCII image
  */
 public class SaveDialog {
 	

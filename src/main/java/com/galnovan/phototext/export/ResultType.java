@@ -1,7 +1,7 @@
 package com.galnovan.phototext.export;
 
 /**
- * AsciiResult forces ERROR_IMAGE whenever its bitmap is null.
+ * ResultImage forces ERROR_IMAGE whenever its bitmap is null.
  */
 public enum ResultType {
 	ASCII_IMAGE, ERROR_IMAGE

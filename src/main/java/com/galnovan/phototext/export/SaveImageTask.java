@@ -23,7 +23,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
 	}
 	
 	/**
-	 * AsciiResult calls this directly, which saves on the calling thread instead of the background
+	 * ResultImage calls this directly, which saves on the calling thread instead of the background
 	 * one.
 	 */
 	protected Void saveImage(Void... params) {
