@@ -59,8 +59,8 @@ public class PaletteActivity extends AppCompatActivity {
 
         renderer = new PaletteRenderer(bitmap);
 
-        // Character order and background must be set before setText below, which triggers the first
-        // render through the watcher.
+        // Character order and background must be set before setText below, which triggers the
+        // first render through the watcher.
         renderer
                 .setRandomOrder(parameters.getAlgorithm() == ColourAlgorithm.MULTI_COLOUR_FAKE)
                 .setBackgroundColour(parameters.getBackgroundColourInColourMode());
