@@ -1,8 +1,6 @@
 package com.galnovan.dialog;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
-import android.view.WindowManager;
 import android.widget.Button;
 
 /**
@@ -48,14 +46,7 @@ public class BaseDialog {
      * there must be an easier way to do this!
      */
     public BaseDialog setSize(float widthFraction, float heightFraction) {
-        DisplayMetrics metrics = dialog.getContext().getResources().getDisplayMetrics();
-        // A fraction of 0 or less falls back to WRAP_CONTENT height and MATCH_PARENT width. For
-        // example, 0.5 of a 1920 px tall display gives 960 px.
-        int height = (heightFraction > 0) ? Math.round(metrics.heightPixels * heightFraction) : WindowManager.LayoutParams.WRAP_CONTENT;
-        int width = (widthFraction > 0) ? Math.round(metrics.widthPixels * widthFraction) : WindowManager.LayoutParams.MATCH_PARENT;
-
-        dialog.getWindow().setLayout(width, height);
-
+        dialog.setSize(widthFraction, heightFraction);
         return this;
     }
 

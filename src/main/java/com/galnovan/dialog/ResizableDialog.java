@@ -20,8 +20,8 @@ public class ResizableDialog extends Dialog {
     }
 
     /**
-     * Same sizing rule as BaseDialog.setSize: a non-positive fraction falls back to WRAP_CONTENT
-     * height and MATCH_PARENT width.
+     * A fraction of 0 or less falls back to WRAP_CONTENT height and MATCH_PARENT width. For
+     * example, 0.5 of a 1920 px tall display gives 960 px.
      */
     public void setSize(float widthFraction, float heightFraction) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
